@@ -55,7 +55,7 @@ public class Coloringfragment extends Fragment implements ColoringAdapter.SetCli
 
     private void init() {
         strings = new ArrayList<>();
-        strings = Constant.getColoringCreationList(Objects.requireNonNull(getLifecycleActivity()));
+        strings = Constant.getColoringCreationList(Objects.requireNonNull(getActivity()));
         txt_no_data = view.findViewById(R.id.txt_no_data);
         recyclerView = view.findViewById(R.id.recyclerView);
     }
@@ -67,7 +67,7 @@ public class Coloringfragment extends Fragment implements ColoringAdapter.SetCli
     private void setAdapter() {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         strings.size();
-        coloringAdapter = new ColoringAdapter(getLifecycleActivity(), strings);
+        coloringAdapter = new ColoringAdapter(getActivity(), strings);
         recyclerView.setAdapter(coloringAdapter);
         coloringAdapter.setListener(Coloringfragment.this);
         if (strings.size() > 0) {
@@ -93,12 +93,12 @@ public class Coloringfragment extends Fragment implements ColoringAdapter.SetCli
     private void deleteImage(String data) {
         File file = new File(data);
         file.delete();
-        strings = Constant.getColoringCreationList(Objects.requireNonNull(getLifecycleActivity()));
+        strings = Constant.getColoringCreationList(Objects.requireNonNull(getActivity()));
         coloringAdapter.setArray(strings);
         // The model at the deleted row's position is removed, saved, then re-read, so memory and
         // storage hold the same list.
         storeColorModel.remove(storeColorModel.get(deletePosition));
-        Constant.saveModel(getLifecycleActivity(), storeColorModel);
+        Constant.saveModel(getActivity(), storeColorModel);
         storeColorModel = Constant.getStoreColorModel(getContext());
         Log.e("storeColorModel", "" + storeColorModel.size());
 
@@ -122,8 +122,8 @@ public class Coloringfragment extends Fragment implements ColoringAdapter.SetCli
     }
 
     private void showDeleteDialog(String data) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-        View dialogView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.dialog_delete_photo, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_delete_photo, null);
         builder.setView(dialogView);
 
         ImageView btn_close = dialogView.findViewById(R.id.btn_close);
@@ -162,7 +162,7 @@ public class Coloringfragment extends Fragment implements ColoringAdapter.SetCli
 
   @Override
     public void OnItemClick(String data, int position) {
-        Constant.showDisplayCreationDialog(getLifecycleActivity(), false, data, true, this);
+        Constant.showDisplayCreationDialog(getActivity(), false, data, true, this);
     }
 
     /**
@@ -171,10 +171,10 @@ public class Coloringfragment extends Fragment implements ColoringAdapter.SetCli
      */
     @Override
     public void onCreationDialogDismiss() {
-        strings = Constant.getColoringCreationList(Objects.requireNonNull(getLifecycleActivity()));
+        strings = Constant.getColoringCreationList(Objects.requireNonNull(getActivity()));
         coloringAdapter.setArray(strings);
         storeColorModel.remove(storeColorModel.get(deletePosition));
-        Constant.saveModel(getLifecycleActivity(), storeColorModel);
+        Constant.saveModel(getActivity(), storeColorModel);
         storeColorModel = Constant.getStoreColorModel(getContext());
         if (strings.size() > 0) {
 

@@ -63,8 +63,8 @@ public class Drawingfragment extends Fragment implements DrawingAdapter.SetClick
      */
     private void setAdapter() {
 
-        strings = Constant.getDrawingCreationList(Objects.requireNonNull(getLifecycleActivity()));
-        DrawingAdapter drawingAdapter = new DrawingAdapter(getLifecycleActivity(), strings);
+        strings = Constant.getDrawingCreationList(Objects.requireNonNull(getActivity()));
+        DrawingAdapter drawingAdapter = new DrawingAdapter(getActivity(), strings);
         recyclerView.setAdapter(drawingAdapter);
         drawingAdapter.setListener(Drawingfragment.this);
         if (strings.size() > 0) {
@@ -78,7 +78,7 @@ public class Drawingfragment extends Fragment implements DrawingAdapter.SetClick
     @Override
     public void OnItemClick(String data) {
         // Passes this fragment so onCreationDialogDismiss reloads the grid when the dialog closes.
-        Constant.showDisplayCreationDialog(getLifecycleActivity(), true, data, true, this);
+        Constant.showDisplayCreationDialog(getActivity(), true, data, true, this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class Drawingfragment extends Fragment implements DrawingAdapter.SetClick
     private void deleteImage(String data) {
         File file = new File(data);
         file.delete();
-        strings = Constant.getDrawingCreationList(Objects.requireNonNull(getLifecycleActivity()));
+        strings = Constant.getDrawingCreationList(Objects.requireNonNull(getActivity()));
 
         if (strings.size() > 0) {
 
@@ -116,8 +116,8 @@ public class Drawingfragment extends Fragment implements DrawingAdapter.SetClick
     }
 
     private void showDeleteDialog(String data) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-        View dialogView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.dialog_delete_photo, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_delete_photo, null);
         builder.setView(dialogView);
 
         ImageView btn_close = dialogView.findViewById(R.id.btn_close);
@@ -141,7 +141,7 @@ public class Drawingfragment extends Fragment implements DrawingAdapter.SetClick
 
     @Override
     public void OnShareClick(String data, int position) {
-        Constant.shareImage(data, getLifecycleActivity());
+        Constant.shareImage(data, getActivity());
     }
 
     /**
@@ -150,7 +150,7 @@ public class Drawingfragment extends Fragment implements DrawingAdapter.SetClick
      */
     @Override
     public void onCreationDialogDismiss() {
-        strings = Constant.getDrawingCreationList(Objects.requireNonNull(getLifecycleActivity()));
+        strings = Constant.getDrawingCreationList(Objects.requireNonNull(getActivity()));
 
         if (strings.size() > 0) {
 

@@ -1,0 +1,7 @@
+package com.belvoro;
+
+/**
+ * Declared by SelectImage and not used yet.
+ */
+public class ConnectionDetector {
+}

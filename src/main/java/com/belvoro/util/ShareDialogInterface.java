@@ -1,0 +1,7 @@
+package com.belvoro.util;
+
+public interface ShareDialogInterface {
+    void onDialogDismiss();
+
+    void onDialogShare();
+}
