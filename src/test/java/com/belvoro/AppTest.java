@@ -37,7 +37,9 @@ public abstract class AppTest {
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+        return activity;
     }
 
     /** Taps the view and returns the activity that this started. */
@@ -48,6 +50,7 @@ public abstract class AppTest {
     }
 
     static View item(View root, int position) {
+        ShadowLooper.idleMainLooper();
         RecyclerView recyclerView = root.findViewById(R.id.recyclerView);
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }

@@ -162,12 +162,14 @@ public class Coloringfragment extends Fragment implements ColoringAdapter.SetCli
 
   @Override
     public void OnItemClick(String data, int position) {
+        // The creation dialog can delete this picture: onCreationDialogDismiss then drops its model.
+        deletePosition = position;
         Constant.showDisplayCreationDialog(getActivity(), false, data, true, this);
     }
 
     /**
-     * Drops the model at deletePosition, the position last passed to OnDeleteClick, then saves and
-     * reloads the list.
+     * Drops the model at deletePosition, the position last passed to OnItemClick or OnDeleteClick,
+     * then saves and reloads the list.
      */
     @Override
     public void onCreationDialogDismiss() {
