@@ -54,7 +54,7 @@ public class ColoringActivity extends AppCompatActivity {
             return true;
         });
         palette = findViewById(R.id.palette);
-        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        int size = (int) (40 * getResources().getDisplayMetrics().density);
         for (int c : COLORS) {
             View swatch = new View(this);
             swatch.setBackgroundColor(c);

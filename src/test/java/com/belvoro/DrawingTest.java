@@ -3,6 +3,7 @@ package com.belvoro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,7 +57,7 @@ public class DrawingTest extends AppTest {
         GalleryActivity gallery = start(GalleryActivity.class, null);
         gallery.findViewById(R.id.tab_drawing).performClick();
         View grid = gallery.findViewById(R.id.container);
-        assertEquals(Constant.getDrawingCreationList(gallery).size(), 2);
+        assertEquals(2, Constant.getDrawingCreationList(gallery).size());
 
         Intent share = tap(gallery, item(grid, 1).findViewById(R.id.btn_action));
         assertEquals("image/png", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
@@ -71,5 +72,7 @@ public class DrawingTest extends AppTest {
             dialog().findViewById(R.id.btn_right).performClick();
         }
         assertEquals(View.VISIBLE, grid.findViewById(R.id.txt_no_data).getVisibility());
+        gallery.onBackPressed();
+        assertEquals(HomePage.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
     }
 }
