@@ -135,7 +135,7 @@ public class Constant {
      * Writes the bitmap as PNG over path, or when path is null into a new file of folder named by
      * the save time, so that name order is save order.
      */
-    public static String saveBitmap(Context context, Bitmap bitmap, String folder, String path) {
+    public static void saveBitmap(Context context, Bitmap bitmap, String folder, String path) {
         File file = path != null ? new File(path) : null;
         if (file == null) {
             long time = System.currentTimeMillis();
@@ -146,7 +146,6 @@ public class Constant {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return file.getPath();
     }
 
     private static List<String> getCreationList(Context context, String folder) {
