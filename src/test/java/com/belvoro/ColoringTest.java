@@ -12,9 +12,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belvoro.util.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -86,9 +90,12 @@ public class ColoringTest extends AppTest {
     @Test
     public void creationDialogSharesAndDeletes() {
         colorAndSave(fromDialog(0, R.id.btn_coloring));
+        ActivityController<GalleryActivity> away = Robolectric.buildActivity(GalleryActivity.class).setup().pause();
         colorAndSave(fromDialog(2, R.id.btn_coloring));
-        GalleryActivity gallery = start(GalleryActivity.class, null);
+        GalleryActivity gallery = away.resume().get();
         View grid = gallery.findViewById(R.id.container);
+        RecyclerView recyclerView = grid.findViewById(R.id.recyclerView);
+        assertEquals(2, recyclerView.getAdapter().getItemCount());
         item(grid, 1).performClick();
         Intent share = tap(gallery, dialog().findViewById(R.id.btn_share));
         Uri uri = share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);

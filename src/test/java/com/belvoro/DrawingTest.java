@@ -14,10 +14,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.belvoro.util.Constant;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawingTest extends AppTest {
@@ -53,11 +57,15 @@ public class DrawingTest extends AppTest {
     @Test
     public void savedDrawingsAreListedSharedOpenedAndDeleted() {
         drawAndSave(0);
+        ActivityController<GalleryActivity> away = Robolectric.buildActivity(GalleryActivity.class).setup();
+        away.get().findViewById(R.id.tab_drawing).performClick();
+        ShadowLooper.idleMainLooper();
+        away.pause();
         drawAndSave(1);
-        GalleryActivity gallery = start(GalleryActivity.class, null);
-        gallery.findViewById(R.id.tab_drawing).performClick();
+        GalleryActivity gallery = away.resume().get();
         View grid = gallery.findViewById(R.id.container);
-        assertEquals(2, Constant.getDrawingCreationList(gallery).size());
+        RecyclerView recyclerView = grid.findViewById(R.id.recyclerView);
+        assertEquals(2, recyclerView.getAdapter().getItemCount());
 
         Intent share = tap(gallery, item(grid, 1).findViewById(R.id.btn_action));
         assertEquals("image/png", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());

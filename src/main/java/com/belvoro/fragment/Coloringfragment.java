@@ -61,11 +61,12 @@ public class Coloringfragment extends Fragment implements ColoringAdapter.SetCli
     }
 
     /**
-     * Runs on every onResume, so creations saved while away appear on return. It also reloads
-     * storeColorModel from storage.
+     * Runs on every onResume and reloads the paths and storeColorModel from storage, so creations
+     * saved while away appear on return.
      */
     private void setAdapter() {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        strings = Constant.getColoringCreationList(Objects.requireNonNull(getActivity()));
         strings.size();
         coloringAdapter = new ColoringAdapter(getActivity(), strings);
         recyclerView.setAdapter(coloringAdapter);

@@ -75,6 +75,15 @@ public class Drawingfragment extends Fragment implements DrawingAdapter.SetClick
 
     }
 
+    /**
+     * Reloads on return, so drawings saved while away appear.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        setAdapter();
+    }
+
     @Override
     public void OnItemClick(String data) {
         // Passes this fragment so onCreationDialogDismiss reloads the grid when the dialog closes.
