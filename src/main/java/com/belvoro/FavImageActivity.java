@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Grid of favourite categories. It is also the image dialog's callback target, so ref_id and
- * fill_imagge carry the tapped item from the click to the dialog callbacks.
+ * fill_image carry the tapped item from the click to the dialog callbacks.
  */
 public class FavImageActivity extends AppCompatActivity implements ImageDialogInterface {
     SelectImageAdapter recMainAdapter;
@@ -38,7 +38,7 @@ public class FavImageActivity extends AppCompatActivity implements ImageDialogIn
     ProgressDialog progressDialog;
     int ref_id;
     TextView txt_no_data;
-    String fill_imagge;
+    String fill_image;
     List<Category> categories;
 
     @Override
@@ -93,7 +93,7 @@ public class FavImageActivity extends AppCompatActivity implements ImageDialogIn
         recMainAdapter = new SelectImageAdapter(FavImageActivity.this, categories, (v,pos,selected_image) -> {
             // Here ref_id is the row's own id, not a position.
             ref_id=categories.get(pos).id;
-            fill_imagge=categories.get(pos).fill_image;
+            fill_image=categories.get(pos).fill_image;
             Constant.showImageDialog(ref_id,FavImageActivity.this,selected_image,FavImageActivity.this);
         });
         recyclerView.setAdapter(recMainAdapter);
@@ -103,7 +103,7 @@ public class FavImageActivity extends AppCompatActivity implements ImageDialogIn
     @Override
     public void onDialogColoring() {
         // isEmpty is true for both null and "", so either one shows the toast and starts nothing.
-        if (!TextUtils.isEmpty(fill_imagge)){
+        if (!TextUtils.isEmpty(fill_image)){
             passIntent(ColoringActivity.class);
         } else {
             Toast.makeText(FavImageActivity.this, ""+ getString(R.string.img_not_available), Toast.LENGTH_SHORT).show();
@@ -114,7 +114,7 @@ public class FavImageActivity extends AppCompatActivity implements ImageDialogIn
     public void passIntent(Class intent_mode) {
         Intent intent = new Intent(this, intent_mode);
         intent.putExtra("ref_id", ref_id);
-        intent.putExtra("imagePath", fill_imagge);
+        intent.putExtra("imagePath", fill_image);
         startActivity(intent);
     }
 
