@@ -106,7 +106,7 @@ public class FavImageActivity extends AppCompatActivity implements ImageDialogIn
         if (!TextUtils.isEmpty(fill_image)){
             passIntent(ColoringActivity.class);
         } else {
-            Toast.makeText(FavImageActivity.this, ""+ getString(R.string.img_not_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(FavImageActivity.this, getString(R.string.img_not_available), Toast.LENGTH_SHORT).show();
         }
 
     }

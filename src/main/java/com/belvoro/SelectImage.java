@@ -110,7 +110,7 @@ public class SelectImage extends AppCompatActivity implements ImageDialogInterfa
             AdsManager.getInstance().showInterstitialAd(this, () ->
                     passIntent(ColoringActivity.class));
         } else {
-            Toast.makeText(SelectImage.this, ""+ getString(R.string.img_not_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(SelectImage.this, getString(R.string.img_not_available), Toast.LENGTH_SHORT).show();
         }
 
     }
