@@ -46,11 +46,11 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener 
     }
 
     public boolean checkPermission(Context context) {
-        int result = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readResult = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeResult = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // True only when both read and write are granted.
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
+        return readResult == PackageManager.PERMISSION_GRANTED && writeResult == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestPermission() {
@@ -88,19 +88,16 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener 
                         startActivity(new Intent(HomePage.this, SelectImage.class)));
                 break;
             case R.id.btn_fav:
-                Intent i3 = new Intent(HomePage.this, FavImageActivity.class);
-                startActivity(i3);
+                startActivity(new Intent(HomePage.this, FavImageActivity.class));
                 break;
             case R.id.btn_mywork:
-                Intent i5 = new Intent(HomePage.this, GalleryActivity.class);
-                startActivity(i5);
+                startActivity(new Intent(HomePage.this, GalleryActivity.class));
                 break;
             case R.id.btn_share:
                 share();
                 break;
             case R.id.btn_privacy:
-                Intent i6 = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link)));
-                startActivity(i6);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link))));
                 break;
             case R.id.btn_rate:
                 Constant.showRatingDialog(HomePage.this);
@@ -141,10 +138,10 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener 
         wmlp.windowAnimations = R.style.DialogAnimationTheme;
         alertDialog.show();
 
-        btn_cross.setOnClickListener(view12 -> alertDialog.dismiss());
+        btn_cross.setOnClickListener(v -> alertDialog.dismiss());
         // finishAffinity also finishes the activities below this one in the task, including
         // HomePage copies stacked when other screens navigate back by starting a new HomePage.
-        btn_yes.setOnClickListener(view1 -> ActivityCompat.finishAffinity(this));
+        btn_yes.setOnClickListener(v -> ActivityCompat.finishAffinity(this));
     }
 
     @Override
