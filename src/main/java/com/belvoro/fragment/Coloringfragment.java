@@ -54,7 +54,6 @@ public class Coloringfragment extends Fragment implements ColoringAdapter.SetCli
     }
 
     private void init() {
-        strings = new ArrayList<>();
         strings = Constant.getColoringCreationList(Objects.requireNonNull(getActivity()));
         txt_no_data = view.findViewById(R.id.txt_no_data);
         recyclerView = view.findViewById(R.id.recyclerView);
@@ -67,7 +66,6 @@ public class Coloringfragment extends Fragment implements ColoringAdapter.SetCli
     private void setAdapter() {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         strings = Constant.getColoringCreationList(Objects.requireNonNull(getActivity()));
-        strings.size();
         coloringAdapter = new ColoringAdapter(getActivity(), strings);
         recyclerView.setAdapter(coloringAdapter);
         coloringAdapter.setListener(Coloringfragment.this);
